@@ -39,7 +39,7 @@ internal class AnnouncementsItemContent(private val items: List<PortalAnnounceme
             if (invalid || onClick === Composer.Empty) {
                 onClick = {
                     viewModel.markAnnouncementAsRead(announcement)
-                    selectedAnnouncementState.value = announcement.copy(read = true)
+                    selectedAnnouncementState.value = announcement.copy(estLue = true)
                 }
                 composer.updateRememberedValue(onClick)
             }

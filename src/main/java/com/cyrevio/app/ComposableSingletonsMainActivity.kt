@@ -144,12 +144,8 @@ internal object ComposableSingletonsMainActivity {
     )
   }
 
-  /**
-   * Unlike the other back icons, this one has no content description, so screen readers announce
-   * no label for it.
-   */
   val donationsBackIcon: @Composable () -> Unit = {
-    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = Color.White)
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(R.string.back), tint = Color.White)
   }
 
   val emptyDonationCardContent: @Composable ColumnScope.() -> Unit = {
@@ -402,7 +398,7 @@ internal object ComposableSingletonsMainActivity {
       verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
       // The label is a literal rather than a string resource, so it is not translated.
-      MoreInfoRow("API", "https://api.sample-service.example")
+      MoreInfoRow("API", BuildConfig.HOLYLINK_API_BASE_URL)
       // A 1 dp full-width box drawn as a divider between the two info rows.
       Box(
         Modifier
@@ -410,8 +406,7 @@ internal object ComposableSingletonsMainActivity {
           .height(1.dp)
           .background(Color(0xFFE8EEF2))
       )
-      // Shown as a fixed literal, so it changes only when this line is edited.
-      MoreInfoRow("Version", "1.0.0")
+      MoreInfoRow("Version", BuildConfig.VERSION_NAME)
     }
   }
 }

@@ -213,6 +213,10 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
         )
     }
 
+    suspend fun logout(token: String) {
+        postVoid(path = "/api/portal/auth/logout", token = token, body = JSONObject())
+    }
+
     /**
      * Each request helper moves its blocking HttpURLConnection work onto Dispatchers.IO, so
      * callers may invoke these from the main thread.
@@ -370,7 +374,7 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
             photoUrl = normalizeUploadUrl(json.optNullableString("photoUrl") ?: json.optNullableString("PhotoUrl")),
             idEglise = json.string("idEglise"),
             egliseNom = json.optNullableString("egliseNom"),
-            typeMembre = json.string("type", "Local"),
+            type = json.string("type", "Local"),
             statutMembre = json.string("statutMembre"),
             posteOccupe = json.optNullableString("posteOccupe"),
             pourcentageCompletion = json.optInt("pourcentageCompletion"),
@@ -407,7 +411,7 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
 
     private fun parseAnnouncement(json: JSONObject): PortalAnnouncement {
         return PortalAnnouncement(
-            id = json.string("idAnnonce"),
+            idAnnonce = json.string("idAnnonce"),
             titre = json.string("titre"),
             contenu = json.string("contenu"),
             typeAnnonce = json.string("typeAnnonce", "GENERAL"),
@@ -425,7 +429,7 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
         val dateNaissance = json.optNullableString("dateNaissance")
 
         return PortalBirthday(
-            id = json.string("idMembre"),
+            idMembre = json.string("idMembre"),
             nom = json.string("nom"),
             prenom = json.string("prenom"),
             jour = json.optInt("jour").takeIf { it > 0 }
@@ -458,7 +462,7 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
 
     private fun parseCampaign(json: JSONObject): DonationCampaign {
         return DonationCampaign(
-            id = json.string("idDonationCampaign", json.string("id")),
+            idDonationCampaign = json.string("idDonationCampaign", json.string("id")),
             titre = json.string("titre", "Campagne de don"),
             description = json.optNullableString("description"),
             typeRecette = json.string("typeRecette", "DON"),
@@ -469,7 +473,7 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
             montantCollecte = json.optNullableDouble("montantCollecte"),
             pourcentageProgression = json.optDouble("pourcentageProgression", 0.0),
             estActive = !json.has("estActive") || json.optFlexibleBoolean("estActive"),
-            campagneSlug = json.optNullableString("slug")
+            slug = json.optNullableString("slug")
                 ?: json.optNullableString("slugPublic")
                 ?: json.optNullableString("campagneSlug"),
         )
@@ -477,7 +481,7 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
 
     private fun parseDonation(json: JSONObject): DonationIntent {
         return DonationIntent(
-            id = json.string("idDonation", json.string("idDonationIntent", json.string("id"))),
+            idDonation = json.string("idDonation", json.string("idDonationIntent", json.string("id"))),
             idDonationCampaign = json.optNullableString("idDonationCampaign"),
             campaignTitre = json.optNullableString("campaignTitre"),
             typeRecette = json.string("typeRecette", "DON"),
@@ -508,7 +512,7 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
         ).firstOrNull { !it.isNullOrBlank() }
 
         return DonationCheckoutResult(
-            id = id,
+            donationId = id,
             checkoutUrl = checkoutUrl,
             statut = json.string("statut"),
         )
@@ -573,3 +577,40 @@ class HolyLinkApiClient(private val baseUrl: String = "https://api.member-portal
         return value
     }
 }
+
+private fun json(build: JSONObject.() -> Unit): JSONObject = JSONObject().apply(build)
+
+private fun JSONObject.putNullable(key: String, value: Any?): JSONObject = put(key, value ?: JSONObject.NULL)
+
+/**
+ * Missing, null and blank values read as null.
+ */
+private fun JSONObject.optNullableString(key: String): String? =
+    if (isNull(key)) null else optString(key).takeIf { it.isNotBlank() }
+
+private fun JSONObject.string(key: String, default: String = ""): String = optNullableString(key) ?: default
+
+/**
+ * Accepts JSON booleans, numbers (non-zero is true) and the strings "true" or "1".
+ */
+private fun JSONObject.optFlexibleBoolean(key: String): Boolean = when (val value = opt(key)) {
+    is Boolean -> value
+    is Number -> value.toInt() != 0
+    is String -> value.equals("true", ignoreCase = true) || value == "1"
+    else -> false
+}
+
+private fun JSONObject.optNullableDouble(key: String): Double? =
+    if (isNull(key)) null else optDouble(key).takeUnless { it.isNaN() }
+
+private fun JSONArray?.toStringList(): List<String> =
+    if (this == null) emptyList() else (0 until length()).mapNotNull { optString(it).takeIf { value -> value.isNotBlank() } }
+
+private fun <T> mapObjects(array: JSONArray, transform: (JSONObject) -> T): List<T> =
+    (0 until array.length()).mapNotNull { index -> array.optJSONObject(index)?.let(transform) }
+
+/**
+ * Part index of a "YYYY-MM-DD" date (1 is the month, 2 the day); 0 when it is missing or not a number.
+ */
+private fun String?.birthdayDatePart(index: Int): Int =
+    this?.take(10)?.split("-")?.getOrNull(index)?.toIntOrNull() ?: 0

@@ -18,13 +18,13 @@ import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
 
 class HolyLinkViewModel(application: Application) : AndroidViewModel(application) {
-    private val api = HolyLinkApiClient()
-    private val tokenStore = TokenStore(application)
+    internal val api = HolyLinkApiClient(BuildConfig.HOLYLINK_API_BASE_URL)
+    internal val tokenStore = TokenStore(application)
 
-    private val _uiState = MutableStateFlow(HolyLinkUiState())
+    internal val _uiState = MutableStateFlow(HolyLinkUiState())
     val uiState: StateFlow<HolyLinkUiState> = _uiState
 
-    private var token: String? = null
+    internal var token: String? = null
     private var fcmToken: String? = null
 
     init {
@@ -49,7 +49,7 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
             // Only the Home tab keeps its open sub-screen; any other tab resets Home to the
             // dashboard so returning to Home starts there.
             val destination = if (tab == MainTab.Home) it.homeDestination else HomeDestination.Dashboard
-            it.copy(tab = tab, homeDestination = destination, errorMessage = null)
+            it.copy(selectedTab = tab, homeDestination = destination, errorMessage = null)
         }
         when (tab) {
             MainTab.MemberFile -> refreshMemberFile()
@@ -59,7 +59,7 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun openHomeDestination(destination: HomeDestination) {
-        _uiState.update { it.copy(tab = MainTab.Home, homeDestination = destination, errorMessage = null) }
+        _uiState.update { it.copy(selectedTab = MainTab.Home, homeDestination = destination, errorMessage = null) }
         when (destination) {
             HomeDestination.Birthdays -> refreshBirthdays()
             HomeDestination.Workers -> refreshWorkers()
@@ -75,12 +75,7 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
 
     fun login(email: String, password: String) {
         viewModelScope.launch {
-            runBusy {
-                val jwt = api.login(email.trim(), password)
-                token = jwt
-                tokenStore.saveToken(jwt)
-                loadSession(jwt, failToSignedOut = false)
-            }
+            runBusy { loginWithCredentials(email, password) }
         }
     }
 
@@ -99,7 +94,7 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
                 // The FCM token is unregistered before the session logout, because unregistering
                 // needs a still-valid JWT.
                 if (!oldToken.isNullOrBlank() && !oldFcm.isNullOrBlank()) {
-                    api.unregisterNotificationToken(oldToken, oldFcm)
+                    disableNotificationTokenOnLogout(oldToken, oldFcm)
                 }
                 if (!oldToken.isNullOrBlank()) api.logout(oldToken)
             }
@@ -140,9 +135,8 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
                 coroutineScope {
                     val deferredAnnouncements = async { api.fetchAnnouncements(jwt) }
                     val deferredUnread = async { api.fetchUnreadAnnouncementsCount(jwt) }
-                    // Newest first by idAnnonce; this is a string sort, so ids of different
-                    // lengths sort lexically, e.g. "9" before "10".
-                    val announcements = deferredAnnouncements.await().sortedByDescending { it.idAnnonce }
+                    // Newest first by sortDate, undated ones last.
+                    val announcements = deferredAnnouncements.await().sortedWith(RefreshAnnouncementsComparator())
                     val unread = deferredUnread.await()
                     _uiState.update {
                         it.copy(
@@ -161,14 +155,12 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch {
             runBusy(showLoader = false) {
                 coroutineScope {
-                    val markOperation = async { api.markAnnouncementAsRead(jwt, announcement.idAnnonce) }
+                    // The mark completes before the two fetches start, so the fetched list and count
+                    // already reflect it; a failed mark aborts the state update.
+                    api.markAnnouncementAsRead(jwt, announcement.idAnnonce)
                     val announcementsOperation = async { api.fetchAnnouncements(jwt) }
                     val unreadOperation = async { api.fetchUnreadAnnouncementsCount(jwt) }
-                    // The mark request runs in parallel with the two fetches, so the fetched list
-                    // and count may still reflect the announcement as unread; awaiting it first
-                    // only makes a failed mark abort the state update.
-                    markOperation.await()
-                    val announcements = announcementsOperation.await().sortedByDescending { it.idAnnonce }
+                    val announcements = announcementsOperation.await().sortedWith(RefreshAnnouncementsComparator())
                     val unread = unreadOperation.await()
                     _uiState.update {
                         it.copy(
@@ -196,7 +188,7 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch {
             runBusy(showLoader = false) {
                 // Birthdays are ordered by day of month, then by name to keep equal days stable.
-                val people = api.fetchBirthdays(jwt).sortedWith(compareBy<BirthdayPerson> { dayOfMonth(it) }.thenBy { it.displayName })
+                val people = api.fetchBirthdays(jwt).sortedWith(compareBy<PortalBirthday> { it.dayOfMonth() }.thenBy { it.displayName })
                 _uiState.update { it.copy(birthdays = people) }
             }
         }
@@ -215,37 +207,21 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
     fun updateMemberFile(section: MemberSection, body: JSONObject, onDone: () -> Unit) {
         val jwt = token ?: return
         viewModelScope.launch {
-            runBusy {
-                api.updateMemberFile(jwt, section, body)
-                // The file is re-fetched after saving so state shows what the server stored, not
-                // the locally sent body.
-                api.fetchMemberFile(jwt).let { file ->
-                    _uiState.update { it.copy(memberFile = file) }
-                }
-                onDone()
-            }
+            runBusy { updateMemberFileStep(this@HolyLinkViewModel, jwt, section, body, onDone) }
         }
     }
 
     fun uploadProfilePhoto(bytes: ByteArray) {
         val jwt = token ?: return
         viewModelScope.launch {
-            runBusy {
-                api.uploadProfilePhoto(jwt, bytes)
-                api.fetchMemberFile(jwt).let { file ->
-                    _uiState.update { it.copy(memberFile = file) }
-                }
-            }
+            runBusy { uploadProfilePhotoStep(this@HolyLinkViewModel, jwt, bytes) }
         }
     }
 
     fun refreshDonations() {
         val jwt = token ?: return
         viewModelScope.launch {
-            runBusy {
-                val overview = api.fetchDonationOverview(jwt)
-                _uiState.update { it.copy(donationOverview = overview) }
-            }
+            runBusy { refreshDonations(jwt) }
         }
     }
 
@@ -266,21 +242,14 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
         val sceneId = _uiState.value.currentSainteScene?.idSainteScene?.takeIf { it.isNotBlank() } ?: return
         viewModelScope.launch {
             runBusy {
-                val current = api.registerSainteScenePresence(
-                    token = jwt,
-                    eventId = sceneId,
-                    latitude = latitude,
-                    longitude = longitude,
-                    precisionMeters = precisionMeters,
-                )
+                confirmSainteScenePresenceUpdate(jwt, sceneId, latitude, longitude, precisionMeters)
                 // errorMessage is reused as the single transient message slot, so success
                 // confirmations go through it too.
                 _uiState.update {
                     it.copy(
-                        currentSainteScene = current,
                         errorMessage = AppLanguageStore.localizedString(
                             getApplication<Application>(),
-                            R.string.sainte_scene_attendance_confirmed,
+                            R.string.sainte_scene_confirmed,
                         ),
                     )
                 }
@@ -299,33 +268,21 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
         val jwt = token ?: return
         viewModelScope.launch {
             runBusy {
-                val checkout = api.startDonationCheckout(
-                    token = jwt,
-                    campaignId = campaign?.idCampagneDon,
-                    amountCad = amount,
-                    isAnonymous = anonymous,
-                    wantsCanadaTaxReceipt = receiptRequested,
-                    message = message,
-                )
-                val overview = api.fetchDonationOverview(jwt)
+                startDonationCheckout(jwt, campaign, amount, anonymous, receiptRequested, message, launchUrl)
                 _uiState.update {
                     it.copy(
-                        donationOverview = overview,
                         errorMessage = AppLanguageStore.localizedString(
                             getApplication<Application>(),
                             R.string.donation_checkout_created,
                         ),
                     )
                 }
-                // The URL is launched only after checkout creation and the overview refresh both
-                // succeed; any failure is reported by runBusy and nothing is opened.
-                launchUrl(checkout.checkoutUrl)
             }
         }
     }
 
     fun openInternalBrowser(url: String) {
-        _uiState.update { it.copy(browserUrl = url) }
+        _uiState.update { it.copy(internalBrowserUrl = url) }
     }
 
     fun openPaymentBrowser(url: String) {
@@ -413,7 +370,7 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun closeInternalBrowser() {
-        _uiState.update { it.copy(browserUrl = null) }
+        _uiState.update { it.copy(internalBrowserUrl = null) }
     }
 
     fun notifyUnreadAnnouncementsIfNeeded() {
@@ -421,22 +378,22 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
         showUnreadAnnouncementsNotification(state.announcements, state.unreadAnnouncementsCount)
     }
 
-    private suspend fun loadSession(jwt: String, failToSignedOut: Boolean) {
+    internal suspend fun loadSession(jwt: String, failToSignedOut: Boolean) {
         // fetchMe and fetchMemberFile are required: if either throws, the whole session load
         // fails. Announcements, unread count, birthdays and workers each fall back to an empty
         // list or zero so one failing endpoint does not block sign-in.
         runCatching {
             val me = api.fetchMe(jwt)
             val memberFile = api.fetchMemberFile(jwt)
-            val announcements = runCatching { api.fetchAnnouncements(jwt).sortedByDescending { it.idAnnonce } }.getOrDefault(emptyList())
+            val announcements = runCatching { api.fetchAnnouncements(jwt).sortedWith(LoadSessionAnnouncementComparator()) }.getOrDefault(emptyList())
             val unread = runCatching { api.fetchUnreadAnnouncementsCount(jwt) }.getOrDefault(0)
-            val birthdays = runCatching { api.fetchBirthdays(jwt).sortedWith(compareBy<BirthdayPerson> { dayOfMonth(it) }.thenBy { it.displayName }) }
+            val birthdays = runCatching { api.fetchBirthdays(jwt).sortedWith(compareBy<PortalBirthday> { it.dayOfMonth() }.thenBy { it.displayName }) }
                 .getOrDefault(emptyList())
-            val workers = runCatching { api.fetchWorkers(jwt).sortedBy { it.displayName } }.getOrDefault(emptyList())
+            val workers = runCatching { api.fetchWorkers(jwt).sortedWith(LoadSessionWorkerComparator()) }.getOrDefault(emptyList())
             _uiState.update {
                 it.copy(
                     authState = AuthState.SignedIn,
-                    isLoading = false,
+                    busy = false,
                     errorMessage = null,
                     me = me,
                     memberFile = memberFile,
@@ -454,7 +411,7 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
                 token = null
                 val app = getApplication<Application>()
                 _uiState.update {
-                    it.copy(authState = AuthState.SignedOut, isLoading = false, errorMessage = AppLanguageStore.localizedString(app, R.string.session_expired))
+                    it.copy(authState = AuthState.SignedOut, busy = false, errorMessage = AppLanguageStore.localizedString(app, R.string.session_expired))
                 }
             } else {
                 throw it
@@ -499,12 +456,12 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
      * existing message; any failure still replaces errorMessage.
      */
     private suspend fun runBusy(showLoader: Boolean = true, work: suspend () -> Unit) {
-        if (showLoader) _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+        if (showLoader) _uiState.update { it.copy(busy = true, errorMessage = null) }
         runCatching { work() }.onFailure {
-            _uiState.update { state -> state.copy(errorMessage = userMessage(it)) }
+            _uiState.update { state -> state.copy(errorMessage = it.userMessage()) }
         }
         // The loader is cleared after failure too, because runCatching keeps work() exceptions
         // from skipping this line.
-        if (showLoader) _uiState.update { it.copy(isLoading = false) }
+        if (showLoader) _uiState.update { it.copy(busy = false) }
     }
 }

@@ -11,7 +11,7 @@ internal suspend fun HolyLinkViewModel.confirmSainteScenePresenceUpdate(
 ) {
     val confirmation = api.confirmSainteScenePresenceGps(
         token = currentToken,
-        sceneId = sceneId,
+        idSainteScene = sceneId,
         latitude = latitude,
         longitude = longitude,
         precisionMeters = precisionMeters
@@ -21,8 +21,8 @@ internal suspend fun HolyLinkViewModel.confirmSainteScenePresenceUpdate(
     val scene = api.fetchCurrentSainteScene(currentToken)
     _uiState.update { current ->
         current.copy(
-            sainteScene = scene,
-            sainteSceneConfirmation = confirmation
+            currentSainteScene = scene,
+            sainteScenePresenceResult = confirmation
         )
     }
 }

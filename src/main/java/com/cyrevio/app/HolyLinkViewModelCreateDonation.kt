@@ -27,6 +27,6 @@ internal suspend fun HolyLinkViewModel.startDonationCheckout(
         ?.takeIf { it.isNotBlank() }
         ?.let { launchUrl(it) }
 
-    // The donations list is fetched again on every update retry.
-    _uiState.update { it.copy(myDonations = api.fetchMyDonations(currentToken)) }
+    val donations = api.fetchMyDonations(currentToken)
+    _uiState.update { it.copy(myDonations = donations) }
 }

@@ -13,9 +13,9 @@ data class PortalAnnouncement(
     val dateFin: String? = null,
     val estLue: Boolean = false
 ) {
-    fun isUnread(): Boolean = !estLue
+    val isUnread: Boolean get() = !estLue
 
-    fun getSortDate(): String {
+    val sortDate: String get() {
         // A null publication date falls back to creation, then start; all are strings, so sorting
         // is textual.
         return datePublication ?: dateCreation.ifBlank { dateDebut.orEmpty() }

@@ -9,7 +9,7 @@ data class PortalBirthday(
     val dateNaissance: String? = null,
     val photoUrl: String? = null
 ) {
-    fun getDisplayName(): String {
+    val displayName: String get() {
         // Blank name parts are dropped; if both are blank, "Membre" is shown.
         return listOf(prenom, nom).filter { it.isNotBlank() }.joinToString(" ").ifBlank { "Membre" }
     }

@@ -102,6 +102,8 @@ public final class R {
 
         public static int close = 0x7f0b0029;
 
+        public static int donation_checkout_created = 0x7f0b0040;
+
         public static int donations_action_contribute = 0x7f0b0041;
 
         public static int donations_action_donate = 0x7f0b0042;

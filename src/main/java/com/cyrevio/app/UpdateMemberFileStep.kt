@@ -3,7 +3,7 @@ package com.cyrevio.app
 import kotlinx.coroutines.flow.update
 import org.json.JSONObject
 
-private suspend fun updateMemberFileStep(
+internal suspend fun updateMemberFileStep(
     model: HolyLinkViewModel,
     currentToken: String,
     section: MemberSection,
@@ -14,6 +14,6 @@ private suspend fun updateMemberFileStep(
     val me = model.api.fetchMe(currentToken)
     // The save result replaces the member file directly, and me is refetched, so both reflect the
     // server after the update.
-    model._uiState.update { it.copy(me = me, file = ok) }
+    model._uiState.update { it.copy(me = me, memberFile = ok) }
     onDone()
 }

@@ -76,7 +76,7 @@ object Api26BitmapApiHelper {
     }
 
     @JvmStatic
-    fun getComposeViewAutofillId(view: AndroidComposeView): AutofillId? {
+    internal fun getComposeViewAutofillId(view: AndroidComposeView): AutofillId? {
         return view.autofillId
     }
 
