@@ -744,7 +744,10 @@ private fun SainteSceneScreen(state: HolyLinkUiState, viewModel: HolyLinkViewMod
                 Text(scene?.dateSainteScene.orEmpty(), color = HolyInk, fontWeight = FontWeight.Black)
                 scene?.communion?.let { Text(it, color = HolyInk) }
                 when {
-                    scene?.dejaConfirmee == true -> Text("${stringResource(R.string.sainte_scene_confirmed)} ${scene.datePresenceConfirmee.orEmpty()}", color = HolyGreen, fontWeight = FontWeight.Bold)
+                    scene?.dejaConfirmee == true -> {
+                        Text(stringResource(R.string.sainte_scene_open_confirmed), color = HolyGreen)
+                        Text("${stringResource(R.string.sainte_scene_confirmed)} ${scene.datePresenceConfirmee.orEmpty()}", color = HolyGreen, fontWeight = FontWeight.Bold)
+                    }
                     scene?.peutConfirmer == true -> Text(stringResource(R.string.sainte_scene_open_today), color = HolyGreen)
                     else -> scene?.raisonIndisponible?.let { Text(it, color = HolyMuted) }
                 }
