@@ -1,5 +1,8 @@
 package com.cyrevio.app
 
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -46,6 +49,24 @@ class SessionTest : AppTest() {
         waitForText("Courriel ou mot de passe invalide")
         assertEquals(AuthState.SignedOut, viewModel.uiState.value.authState)
         assertNull(TokenStore(app).readToken())
+    }
+
+    @Test
+    fun blankTokenIsRefusedWithMessage() {
+        portal.stop()
+        val blank = HttpServer.create(InetSocketAddress("127.0.0.1", URI(BuildConfig.HOLYLINK_API_BASE_URL).port), 0)
+        blank.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 2)
+            exchange.responseBody.use { it.write("{}".toByteArray()) }
+        }
+        blank.start()
+        try {
+            signIn()
+            waitForText(text(R.string.login_missing_token))
+            assertNull(TokenStore(app).readToken())
+        } finally {
+            blank.stop(0)
+        }
     }
 
     @Test
