@@ -65,9 +65,9 @@ object Api26BitmapApiHelper {
         e: Double,
         f: Double
     ): ColorSpace.Rgb.TransferParameters {
-        // The seven values go in g, a, b, c, d, e, f order; reordering silently gives a different
-        // transfer curve.
-        return ColorSpace.Rgb.TransferParameters(g, a, b, c, d, e, f)
+        // The platform takes the seven values in a, b, c, d, e, f, g order, the exponent g last;
+        // reordering silently gives a different transfer curve.
+        return ColorSpace.Rgb.TransferParameters(a, b, c, d, e, f, g)
     }
 
     @JvmStatic
