@@ -10,6 +10,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter.ISO_LOCAL_DATE_TIME
 import java.util.UUID
+import java.util.concurrent.Executors
 import kotlin.math.*
 
 data class Church(
@@ -116,6 +117,7 @@ class PortalServer(seed: String = File(DEFAULT_SEED).readText(), port: Int = 0) 
     val donationIntents = mutableListOf<DonationIntent>()
     val readAnnouncements = mutableMapOf<String, MutableSet<String>>() // idMembre -> read idAnnonce
     val photos = mutableMapOf<String, ByteArray>() // "<uuid>.jpg" -> bytes
+    val delays = mutableMapOf<String, Long>() // "METHOD /path" -> ms a request waits, as on a slow network, while others are answered
     private var donationSeq = 0
     private val routes = mutableListOf<Route>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
@@ -264,7 +266,8 @@ class PortalServer(seed: String = File(DEFAULT_SEED).readText(), port: Int = 0) 
             EMPTY
         }
         on("DELETE", "notifications/token") { pushTokens[me.idMembre]?.remove(s("deviceToken")); EMPTY }
-        server.createContext("/") { handle(it) }
+        server.executor = Executors.newCachedThreadPool { Thread(it).apply { isDaemon = true } }
+        server.createContext("/") { Thread.sleep(delays["${it.requestMethod} ${it.requestURI.path}"] ?: 0); handle(it) }
     }
 
     @Synchronized

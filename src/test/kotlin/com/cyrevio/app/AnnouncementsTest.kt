@@ -56,6 +56,7 @@ class AnnouncementsTest : AppTest() {
 
     @Test
     fun openingUnreadShowsTextAndDropsCount() {
+        portal.delays["POST /api/portal/annonces/a2/lire"] = 500 // the list and count must be fetched after the mark
         openTab()
         waitForText(titles[1])
         click(titles[1])

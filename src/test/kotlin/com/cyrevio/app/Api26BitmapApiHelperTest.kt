@@ -1,6 +1,7 @@
-package androidx.compose.ui.graphics
+package com.cyrevio.app
 
 import android.graphics.ColorSpace
+import androidx.compose.ui.graphics.Api26BitmapApiHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
