@@ -425,7 +425,7 @@ private val announcementCard: @Composable (PortalAnnouncement, () -> Unit) -> Un
                 if (announcement.isUnread) Text(stringResource(R.string.announcements_new), color = HolyGreen, fontWeight = FontWeight.Black)
             }
             Text(announcement.titre.ifBlank { stringResource(R.string.announcements_default_title) }, color = HolyInk, fontWeight = FontWeight.Bold)
-            Text(announcement.getPreview(), color = HolyMuted)
+            Text(announcement.preview, color = HolyMuted)
             Text(announcement.sortDate.take(10).ifBlank { stringResource(R.string.announcements_date_missing) }, color = HolyMuted)
             announcement.dateExpiration?.let { Text(stringResource(R.string.announcements_expire_on, it.take(10)), color = HolyMuted) }
         }

@@ -21,7 +21,7 @@ data class PortalAnnouncement(
         return datePublication ?: dateCreation.ifBlank { dateDebut.orEmpty() }
     }
 
-    fun getPreview(): String {
+    val preview: String get() {
         val normalized = contenu
             .split(Regex("\\s+"))
             .filter { it.isNotBlank() }
