@@ -10,10 +10,10 @@ internal suspend fun updateMemberFileStep(
     body: JSONObject,
     onDone: () -> Unit,
 ) {
-    val ok = model.api.updateMemberFileSection(currentToken, section, body)
+    val saved = model.api.updateMemberFileSection(currentToken, section, body)
     val me = model.api.fetchMe(currentToken)
     // The save result replaces the member file directly, and me is refetched, so both reflect the
     // server after the update.
-    model._uiState.update { it.copy(me = me, memberFile = ok) }
+    model._uiState.update { it.copy(me = me, memberFile = saved) }
     onDone()
 }
