@@ -424,11 +424,11 @@ class HolyLinkViewModel(application: Application) : AndroidViewModel(application
         // guard.
         if (unread <= 0) return
         val app = getApplication<Application>()
-        val appContext = AppLanguageStore.localizedContext(app, AppLanguageStore.get(app))
+        val localizedContext = AppLanguageStore.localizedContext(app, AppLanguageStore.get(app))
         // The body names the first unread announcement in list order, which is the newest one when
         // the list was sorted descending.
         val latest = announcements.firstOrNull { it.isUnread }?.titre?.takeIf { it.isNotBlank() }
-        val title = appContext.resources.getQuantityString(R.plurals.notification_unread_announcements_title, unread, unread)
+        val title = localizedContext.resources.getQuantityString(R.plurals.notification_unread_announcements_title, unread, unread)
         val body = if (latest.isNullOrBlank()) {
             AppLanguageStore.localizedString(app, R.string.notification_unread_announcements_body)
         } else {
