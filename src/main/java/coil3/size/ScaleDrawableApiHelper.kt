@@ -28,8 +28,8 @@ object ScaleDrawableApiHelper {
     }
 
     @JvmStatic
-    fun createBinder(s: String?): Binder {
-        return Binder(s)
+    fun createBinder(descriptor: String?): Binder {
+        return Binder(descriptor)
     }
 
     @JvmStatic

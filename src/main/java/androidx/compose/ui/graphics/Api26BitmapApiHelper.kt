@@ -34,14 +34,14 @@ object Api26BitmapApiHelper {
         name: String,
         primaries: FloatArray,
         whitePoint: FloatArray,
-        transferParameters: DoubleUnaryOperator,
+        oetf: DoubleUnaryOperator,
         eotf: DoubleUnaryOperator,
         min: Float,
         max: Float
     ): ColorSpace.Rgb {
         // Arguments pass through unchanged, so any check on primaries, white point or the min to
         // max range is the platform constructor's.
-        return ColorSpace.Rgb(name, primaries, whitePoint, transferParameters, eotf, min, max)
+        return ColorSpace.Rgb(name, primaries, whitePoint, oetf, eotf, min, max)
     }
 
     @JvmStatic
