@@ -354,7 +354,7 @@ internal object ComposableSingletonsMainActivity {
     Row(
       modifier = Modifier
         .fillMaxWidth()
-        .background(Brush.linearGradient(listOf(Color(0xFF0B4F6C), Color(0xFF0A807A))))
+        .background(Brush.linearGradient(listOf(HolyBlue, HolyGreen)))
         .padding(18.dp),
       verticalAlignment = Alignment.CenterVertically
     ) {
